@@ -1365,12 +1365,12 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                     gox = 0;
                     goy = 0;
                     i = hasitem(kartenobject[engagenr][4]);
-                    if (i < 4) {
+                    if (i < 5) {
                         kartenobject[engagenr][2]++;
                         removeitem(i);
                         showmessage = "unlocked!!";
                     }
-                    if (i > 3) {
+                    if (i > 4) {
                         showmessage = "locked...";
                     }
                     sMessage[e] = showmessage;
@@ -2645,12 +2645,12 @@ private void enemydead(int engage, int engagenr, int e) {
 	}
 	
 	/**
-	 * Counts the filled item slots, at most 4.
+	 * Counts the filled item slots, at most 5.
 	 * @return number of items
 	 */
 	private int numberofitems() {
 		int e;
-		for (e=0; items[e]!=0 && e<4; e++) {}
+		for (e=0; items[e]!=0 && e<5; e++) {}
 		return e;
 	}
 	
@@ -3454,7 +3454,7 @@ private void enemydead(int engage, int engagenr, int e) {
                 if(showpage==6)//items
                 {
                   g.drawString("Other Items:", 0, 0, 20);
-                  for(e=0;e<4;e++)
+                  for(e=0;e<5;e++)
                   {
                   	g.drawString(itemnames[items[e]], 0, 12+e*(strHeight-1), 20);
                   }

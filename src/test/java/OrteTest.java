@@ -39,14 +39,14 @@ public class OrteTest {
 		assertEquals(0, s.wert("location"));
 
 		int[] items = (int[]) s.feld("items");
-		items[0] = 3;
-		items[1] = schluessel;
+		items[0] = 7; items[1] = 8; items[2] = 9; items[3] = 12;
+		items[4] = schluessel;
 		Thread.sleep(1500);
 		s.taste(richtung);
 		assertTrue(s.meldungen().contains("|unlocked!!|"));
 		assertEquals(art + 1, o[e][2]);
-		assertEquals("the key is used up", 0, items[1]);
-		assertEquals(3, items[0]);
+		assertEquals("the key is used up", 0, items[4]);
+		assertEquals(12, items[3]);
 		assertEquals(x, s.wert("x"));
 
 		s.taste(richtung);

@@ -29,7 +29,7 @@ class Spieler {
 	/** A fresh MysticIslands2MIDlet, as the emulator starts it; the record stores stay between starts. */
 	static synchronized Spieler starten() throws Exception {
 		if (emulator == null) {
-			org.microemu.log.Logger.setLocationEnabled(false);
+			org.microemu.log.Logger.setLocationEnabled(true);
 			Field feld = Headless.class.getDeclaredField("emulator");
 			feld.setAccessible(true);
 			emulator = (Common) feld.get(new Headless());
@@ -72,6 +72,8 @@ class Spieler {
 
 	/** A new island of that chapter made by createWorld, the hero on its map at once, past the texts. */
 	void insel(int chapter) throws Exception {
+		setzen("start", -1);
+		Thread.sleep(300);
 		synchronized (canvas) {
 			setzen("chapter", chapter);
 			setzen("to_dos", ((Byte) aufrufen("createWorld", new Class[] {int.class}, new Object[] {Integer.valueOf(chapter)})).intValue());
@@ -80,6 +82,12 @@ class Spieler {
 			setzen("showstats", 0);
 			setzen("start", 1);
 		}
+	}
+
+	/** Walks into the city from beside its entrance. */
+	void stadt() throws Exception {
+		taste(neben(objekt(50)));
+		if (wert("location") != 1) throw new AssertionError("not in the city");
 	}
 
 	/** A key of the phone, pressed and let go as a player does, then the game's animation is let finish. */
@@ -189,6 +197,32 @@ class Spieler {
 			}
 		}
 		throw new AssertionError("nothing free beside object " + e);
+	}
+
+	/** Free ground at x..x+n, y of the current location, no monster near: {x, y}. */
+	int[] freieReihe(int n) throws Exception {
+		byte[][] o = objekte();
+		for (int y = 2; y < 18; y++) {
+			for (int x = 1; x < 28 - n; x++) {
+				boolean frei = true;
+				for (int i = 0; i <= n; i++) {
+					frei &= karte(x + i, y) > 1 && karte(x + i, y) < 10;
+					for (int e = 0; e < 50; e++) {
+						if (o[e][2] != 0 && Math.abs(o[e][0] - x - i) < (o[e][2] < 30 ? 8 : 1) && Math.abs(o[e][1] - y) < (o[e][2] < 30 ? 7 : 1)) frei = false;
+					}
+				}
+				if (frei) return new int[] {x, y};
+			}
+		}
+		throw new AssertionError("no free ground");
+	}
+
+	/** Puts an object into a free row of the current location. */
+	void hinlegen(int e, int x, int y, int art, int wert3, int wert4, int wert5) throws Exception {
+		byte[] o = objekte()[e];
+		synchronized (canvas) {
+			o[0] = (byte) x; o[1] = (byte) y; o[2] = (byte) art; o[3] = (byte) wert3; o[4] = (byte) wert4; o[5] = (byte) wert5;
+		}
 	}
 
 	boolean beendet() {

@@ -1,0 +1,91 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class KampfTest {
+
+	/** The first monster of the world map, standing, with the hero beside it; returns the key to hit it. */
+	private String gegner(Spieler s, int e) throws Exception {
+		synchronized (s.canvas) {
+			s.objekte()[e][5] &= 124;
+			return s.neben(e);
+		}
+	}
+
+	private int ersterGegner(Spieler s) throws Exception {
+		for (int art = 1; art < 13; art++) {
+			if (s.objekt(art) >= 0) return s.objekt(art);
+		}
+		throw new AssertionError("no monster");
+	}
+
+	@Test
+	public void bumpingHitsOrMissesTheMonsterHitsBackAndItsDeathGivesExperienceLootAndALevel() throws Exception {
+		Spieler s = Spieler.neuesSpiel(0);
+		s.setzen("hitpoints", 1000);
+		s.setzen("maxhitpoints_nat", 1000);
+		int e = ersterGegner(s);
+		byte[][] o = s.objekte();
+		String richtung = gegner(s, e);
+		s.setzen("experience", 49);
+		String gesehen = "";
+		for (int i = 0; i < 40 && o[e][2] < 30; i++) {
+			s.taste(richtung);
+			gesehen += s.meldungen();
+		}
+		assertEquals("the monster died and left loot", 30, o[e][2]);
+		assertTrue(gesehen, gesehen.matches(".*\\|(\\+\\d+|missed)\\|.*"));
+		s.warten("showstats", 100, 2000);
+		assertEquals(2, s.wert("level"));
+		assertEquals(10, s.wert("skillpoints"));
+		s.taste("5");
+		assertEquals(0, s.wert("showstats"));
+	}
+
+	@Test
+	public void aMonsterChasesTheHeroAndKillsHimThenTheTitleComesBack() throws Exception {
+		Spieler s = Spieler.neuesSpiel(2);
+		int e = ersterGegner(s);
+		byte[][] o = s.objekte();
+		synchronized (s.canvas) {
+			s.neben(e);
+			s.stellen(2 * s.wert("x") - o[e][0], 2 * s.wert("y") - o[e][1]);
+			o[e][5] = (byte) ((o[e][5] & 124) + 1);
+			s.setzen("hitpoints", 0);
+		}
+		int weit = Math.abs(s.wert("x") - o[e][0]) + Math.abs(s.wert("y") - o[e][1]);
+		String gesehen = "";
+		for (int i = 0; i < 600 && s.wert("showstats") != 102; i++) {
+			gesehen += s.meldungen();
+			Thread.sleep(50);
+		}
+		assertEquals(102, s.wert("showstats"));
+		gesehen += s.meldungen();
+		assertTrue(gesehen, gesehen.matches(".*\\|-\\d+\\|.*"));
+		assertTrue("it came nearer", Math.abs(s.wert("x") - o[e][0]) + Math.abs(s.wert("y") - o[e][1]) < weit);
+		s.taste("5");
+		assertEquals(0, s.wert("start"));
+		assertEquals(0, s.wert("showpage"));
+	}
+
+	@Test
+	public void aSummonerCallsHelpers() throws Exception {
+		Spieler s = Spieler.neuesSpiel(2);
+		int e = -1;
+		while (e < 0) {
+			s.insel(4);
+			e = s.objekt(7);
+		}
+		byte[][] o = s.objekte();
+		synchronized (s.canvas) {
+			s.neben(e);
+			s.stellen(2 * s.wert("x") - o[e][0], 2 * s.wert("y") - o[e][1]);
+			s.setzen("hitpoints", 10000);
+			s.setzen("maxhitpoints_nat", 10000);
+		}
+		long ende = System.currentTimeMillis() + 30000;
+		while (s.objekt(25) < 0 && System.currentTimeMillis() < ende) Thread.sleep(50);
+		assertTrue("a helper was called", s.objekt(25) >= 40);
+	}
+}
