@@ -4049,7 +4049,7 @@ private void enemydead(int engage, int engagenr, int e) {
 		int last_breakline = 0;
 		int strW = 0;
 		String dertext = text.getOutput(nr);
-		for (zeile = 0; zeile < 25; zeile++) textoutput[zeile] = "";
+		for (zeile = 0; zeile < 40; zeile++) textoutput[zeile] = "";
 
 		zeile = 0;
 
