@@ -13,6 +13,31 @@ public class KampfTest {
 		}
 	}
 
+	private boolean frei(Spieler s, int x, int y) throws Exception {
+		byte[][] o = s.objekte();
+		for (int e = 0; e < 50; e++) {
+			if (o[e][0] == x && o[e][1] == y) return false;
+		}
+		return x > 0 && y > 0 && x < 49 && y < 49 && s.karte(x, y) > 1 && s.karte(x, y) < 10;
+	}
+
+	/** The hero two free steps away from a monster of that kind (0: any); returns the monster. */
+	private int zweiSchritte(Spieler s, int art) throws Exception {
+		byte[][] o = s.objekte();
+		int[][] schritte = {{0, 1}, {0, -1}, {1, 0}, {-1, 0}};
+		for (int e = 0; e < 40; e++) {
+			if (o[e][2] < 1 || o[e][2] > 12 || (art > 0 && o[e][2] != art)) continue;
+			for (int i = 0; i < 4; i++) {
+				int x = o[e][0] + schritte[i][0], y = o[e][1] + schritte[i][1];
+				if (frei(s, x, y) && frei(s, x + schritte[i][0], y + schritte[i][1])) {
+					s.stellen(x + schritte[i][0], y + schritte[i][1]);
+					return e;
+				}
+			}
+		}
+		return -1;
+	}
+
 	private int ersterGegner(Spieler s) throws Exception {
 		for (int art = 1; art < 13; art++) {
 			if (s.objekt(art) >= 0) return s.objekt(art);
@@ -46,11 +71,10 @@ public class KampfTest {
 	@Test
 	public void aMonsterChasesTheHeroAndKillsHimThenTheTitleComesBack() throws Exception {
 		Spieler s = Spieler.neuesSpiel(2);
-		int e = ersterGegner(s);
 		byte[][] o = s.objekte();
+		int e;
 		synchronized (s.canvas) {
-			s.neben(e);
-			s.stellen(2 * s.wert("x") - o[e][0], 2 * s.wert("y") - o[e][1]);
+			e = zweiSchritte(s, 0);
 			o[e][5] = (byte) ((o[e][5] & 124) + 1);
 			s.setzen("hitpoints", 0);
 		}
@@ -75,12 +99,9 @@ public class KampfTest {
 		int e = -1;
 		while (e < 0) {
 			s.insel(4);
-			e = s.objekt(7);
+			e = zweiSchritte(s, 7);
 		}
-		byte[][] o = s.objekte();
 		synchronized (s.canvas) {
-			s.neben(e);
-			s.stellen(2 * s.wert("x") - o[e][0], 2 * s.wert("y") - o[e][1]);
 			s.setzen("hitpoints", 10000);
 			s.setzen("maxhitpoints_nat", 10000);
 		}

@@ -48,7 +48,7 @@ public class ZauberTest {
 		int leben = hp(s.objekte()[e]);
 		s.taste(richtung);
 		assertEquals("fist of fire costs 2 + skill", 97, s.wert("manapoints"));
-		assertTrue(s.meldungen().matches(".*\\|\\+\\d+\\|.*"));
+		assertTrue(s.meldungen().matches(".*\\|(\\+\\d+|\\d+ exp)\\|.*"));
 		assertTrue(hp(s.objekte()[e]) < leben || s.objekte()[e][2] == 30);
 	}
 
