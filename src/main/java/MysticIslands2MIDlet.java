@@ -15,7 +15,6 @@ public class MysticIslands2MIDlet extends MIDlet {
 	}
 
 	protected void destroyApp(boolean unconditional) {
-		if (canvas != null) canvas.stopAnimation();
 	}
 
 	void exitRequested() {
