@@ -13,14 +13,6 @@ public class KampfTest {
 		}
 	}
 
-	private boolean frei(Spieler s, int x, int y) throws Exception {
-		byte[][] o = s.objekte();
-		for (int e = 0; e < 50; e++) {
-			if (o[e][0] == x && o[e][1] == y) return false;
-		}
-		return x > 0 && y > 0 && x < 49 && y < 49 && s.karte(x, y) > 1 && s.karte(x, y) < 10;
-	}
-
 	/** The hero two free steps away from a monster of that kind (0: any); returns the monster. */
 	private int zweiSchritte(Spieler s, int art) throws Exception {
 		byte[][] o = s.objekte();
@@ -29,7 +21,7 @@ public class KampfTest {
 			if (o[e][2] < 1 || o[e][2] > 12 || (art > 0 && o[e][2] != art)) continue;
 			for (int i = 0; i < 4; i++) {
 				int x = o[e][0] + schritte[i][0], y = o[e][1] + schritte[i][1];
-				if (frei(s, x, y) && frei(s, x + schritte[i][0], y + schritte[i][1])) {
+				if (s.frei(x, y) && s.frei(x + schritte[i][0], y + schritte[i][1])) {
 					s.stellen(x + schritte[i][0], y + schritte[i][1]);
 					return e;
 				}

@@ -181,17 +181,22 @@ class Spieler {
 		return alle;
 	}
 
+	/** Ground of the current location at x,y with no object on it. */
+	boolean frei(int x, int y) throws Exception {
+		byte[][] o = objekte();
+		for (int e = 0; e < 50; e++) {
+			if (o[e][0] == x && o[e][1] == y) return false;
+		}
+		return x >= 0 && y >= 0 && x < wert("xmapsize") && y < wert("ymapsize") && karte(x, y) > 1 && karte(x, y) < 10;
+	}
+
 	/** Puts the hero on free ground beside object e; returns the key that walks into it. */
 	String neben(int e) throws Exception {
 		byte[][] o = objekte();
 		int[][] schritte = {{0, 1, 2}, {0, -1, 8}, {1, 0, 4}, {-1, 0, 6}};
 		for (int i = 0; i < 4; i++) {
 			int x = o[e][0] + schritte[i][0], y = o[e][1] + schritte[i][1];
-			boolean frei = karte(x, y) > 1 && karte(x, y) < 10;
-			for (int k = 0; k < 50; k++) {
-				if (o[k][0] == x && o[k][1] == y) frei = false;
-			}
-			if (frei) {
+			if (frei(x, y)) {
 				stellen(x, y);
 				return "" + schritte[i][2];
 			}

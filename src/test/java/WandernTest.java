@@ -26,8 +26,8 @@ public class WandernTest {
 		int ox = -1, oy = -1, sx = -1, sy = -1;
 		for (int x = 4; x < 29; x++) {
 			for (int y = 1; y < 18; y++) {
-				if (s.karte(x, y) > 10 && frei(s, x, y + 1)) { ox = x; oy = y; }
-				if (x > 7 && x < 23 && frei(s, x, y) && frei(s, x - 1, y) && frei(s, x - 2, y) && frei(s, x - 3, y)) { sx = x; sy = y; }
+				if (s.karte(x, y) > 10 && s.frei(x, y + 1)) { ox = x; oy = y; }
+				if (x > 7 && x < 23 && s.frei(x, y) && s.frei(x - 1, y) && s.frei(x - 2, y) && s.frei(x - 3, y)) { sx = x; sy = y; }
 			}
 		}
 		s.stellen(ox, oy + 1);
@@ -38,13 +38,5 @@ public class WandernTest {
 		s.tasten("444");
 		assertEquals(sx - 3, s.wert("x"));
 		assertTrue("the view scrolls", s.wert("xmap") < xmap);
-	}
-
-	private boolean frei(Spieler s, int x, int y) throws Exception {
-		byte[][] o = s.objekte();
-		for (int e = 0; e < 50; e++) {
-			if (o[e][0] == x && o[e][1] == y) return false;
-		}
-		return s.karte(x, y) > 1 && s.karte(x, y) < 10;
 	}
 }
