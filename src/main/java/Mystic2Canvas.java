@@ -3438,7 +3438,7 @@ private void enemydead(int engage, int engagenr, int e) {
                   g.setColor(0,0,255);
                   g.fillRect(0, strHeight+1+(showitemcursor)*strHeight, w, strHeight);
 
-                  for(e=showitempage; e < showitempage+maxlistitems-1; e++)
+                  for(e=showitempage; e < showitempage+maxlistitems-1 && e < 10; e++)
                   {
                       int ypositem=(e-showitempage)*strHeight+strHeight+1;
                       g.setColor(200,200,200);

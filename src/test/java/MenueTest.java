@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class MenueTest {
@@ -61,5 +64,15 @@ public class MenueTest {
 		s.taste("9");
 		assertEquals("disposed", 0, runes[11]);
 		assertEquals(0, runes[1]);
+	}
+
+	@Test
+	public void runestonesPagePaints() throws Exception {
+		Spieler s = Spieler.neuesSpiel(1);
+		s.taste("5");
+		s.tasten("66666");
+		assertEquals(5, s.wert("showpage"));
+		Image bild = Image.createImage(s.wert("w"), s.wert("h"));
+		s.aufrufen("paint", new Class[] {Graphics.class}, new Object[] {bild.getGraphics()});
 	}
 }
