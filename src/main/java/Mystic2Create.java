@@ -162,10 +162,12 @@ class Mystic2Create {
 			while (altx != x) {
 				altx += altx < x ? 1 : -1;
 				karte[altx][alty] = 4;
+				karte[altx][alty + 1] = 4;
 			}
 			while (alty != y) {
 				alty += alty < y ? 1 : -1;
 				karte[altx][alty] = 4;
+				karte[altx + 1][alty] = 4;
 			}
 		}
 		fuellen();

@@ -69,6 +69,62 @@ public class InselTest {
 		}
 		assertTrue(insel + "a city person missing", personen[2] == 1 && personen[10] == 1 && personen[11] == 1 && personen[12] == 3 && personen[13] == 3 && personen[15] == 1);
 		spielen(insel, caveanzahl);
+		fuehren(s, insel);
+	}
+
+	// leads the captives of each dungeon, one after the other, by the canvas's own moveEnemys: the hero on any tile it
+	// reaches from the entry without passing the captive, the captives not yet led standing; each gets to the corner
+	private void fuehren(Spieler s, String insel) throws Exception {
+		for (int loc = 5; loc < 7; loc++) {
+			s.setzen("location", loc);
+			for (int runde = 0; runde < 2; runde++) {
+				for (int c = 0; c < 50; c++) {
+					if (gefangen(loc, c) && gerettet(s, loc, c)) objekte[loc][c][2] = 0;
+				}
+			}
+			for (int c = 0; c < 50; c++) {
+				assertTrue(insel + "location " + loc + ": captive at " + objekte[loc][c][0] + "," + objekte[loc][c][1] + " can't be led to the corner", !gefangen(loc, c));
+			}
+		}
+	}
+
+	private boolean gefangen(int loc, int c) {
+		byte[] o = objekte[loc][c];
+		return o[2] >= 40 && o[2] <= 44 && ",15,23,25,43,73,74,83,".indexOf("," + o[4] + ",") >= 0;
+	}
+
+	private boolean gerettet(Spieler s, int loc, int c) throws Exception {
+		byte[] o = objekte[loc][c], start = {o[0], o[1]};
+		byte[][] ko = s.objekte();
+		boolean[][] war = new boolean[30][30];
+		int[] stapel = new int[900];
+		int n = 0;
+		stapel[n++] = o[0] * 30 + o[1];
+		war[o[0]][o[1]] = true;
+		while (n > 0) {
+			o[0] = (byte) (stapel[--n] / 30);
+			o[1] = (byte) (stapel[n] % 30);
+			boolean[][] erreicht = fuellen(loc, new boolean[50]);
+			for (int h = 0; h < 63; h++) {
+				int x = o[0] + h % 9 - 4, y = o[1] + h / 9 - 3;
+				if (x < 0 || y < 0 || !erreicht[x][y]) continue;
+				for (int e = 0; e < 50; e++) {
+					for (int i = 0; i < 11; i++) ko[e][i] = i < 7 && objekte[loc][e][2] > 30 ? objekte[loc][e][i] : 0;
+				}
+				ko[c][5] = 3;
+				s.setzen("x", x);
+				s.setzen("y", y);
+				s.aufrufen("moveEnemys", new Class[0], new Object[0]);
+				if (ko[c][5] == 0) return true;
+				if (!war[ko[c][0]][ko[c][1]]) {
+					war[ko[c][0]][ko[c][1]] = true;
+					stapel[n++] = ko[c][0] * 30 + ko[c][1];
+				}
+			}
+		}
+		o[0] = start[0];
+		o[1] = start[1];
+		return false;
 	}
 
 	// walks the key chain as a player does: into every place that is open, takes every key, opens what a key fits
