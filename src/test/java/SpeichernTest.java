@@ -41,7 +41,7 @@ public class SpeichernTest {
 
 		s.setzen("gold", 5);
 		o[e][0] = 99;
-		s.taste("6");
+		s.taste("8");
 		((byte[][]) s.feld("landkarte"))[10][10] = 1;
 		s.tasten("521");
 		assertEquals(0, s.wert("showstats"));

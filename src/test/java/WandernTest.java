@@ -10,8 +10,10 @@ public class WandernTest {
 		Spieler s = Spieler.neuesSpiel(1);
 		s.taste("8");
 		assertEquals("water blocks", 47, s.wert("y"));
-		s.taste("2");
-		assertEquals(46, s.wert("y"));
+		boolean hoch = s.frei(25, 46);
+		s.taste(hoch ? "2" : "4");
+		assertEquals(hoch ? 25 : 24, s.wert("x"));
+		assertEquals(hoch ? 46 : 47, s.wert("y"));
 		byte[][] kartograph = (byte[][]) s.feld("kartograph");
 		assertEquals(1, kartograph[5][9]);
 		assertEquals(0, kartograph[0][0]);
