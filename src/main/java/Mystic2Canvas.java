@@ -17,7 +17,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 	public byte[][] kartenobject;
 	public byte[][][] kartenobjectsave;
 	public byte[][] displayMatrix;
-	public byte[][] niederschlag;
+	public int[][] niederschlag;
 	public int niederschlag_add = 0, is_niederschlag = 0, niederschlag_summe = 0;
 	public int temperatur = 20, mintemperatur = -5, maxtemperatur = 5, niederschlag_chance = 60;
 	public int temperatur_wechsel = 100, niederschlag_wechsel = 50, temperatur_wechsel_zaehler = 0, niederschlag_wechsel_zaehler = 0;
@@ -196,7 +196,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		sMessageX = new byte[15];
 		sMessageY = new byte[15];
 		sMessageDauer = new byte[15];
-		niederschlag = new byte[40][3];
+		niederschlag = new int[40][3];
 		textoutput = new String[40];
 		items = new int[7];
 		itemnames = new String[15];
@@ -538,8 +538,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		// Defense, Absorbs
 		player_defense = armors[armor][0];
 		player_absorbs = armors[armor][1];
-		if (hitpoints > maxhitpoints) hitpoints = maxhitpoints;
-		if (manapoints > maxmanapoints) manapoints = maxmanapoints;
 		if (armor_special == 1) maxhitpoints += armor_special_ammount;
 		if (armor_special == 2) maxmanapoints += armor_special_ammount;
 		if (armor_special == 4) player_defense += armor_special_ammount;
@@ -552,6 +550,8 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 			if (i == 4) player_defense += (runes[e] - i * 10) * runeattribs[i][0];
 			if (i == 5) player_absorbs += (runes[e] - i * 10) * runeattribs[i][0];
 		}
+		if (hitpoints > maxhitpoints) hitpoints = maxhitpoints;
+		if (manapoints > maxmanapoints) manapoints = maxmanapoints;
 	}
 	
 	// Start Animation Thread
@@ -1631,8 +1631,8 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                         hitpoints = maxhitpoints;
                     }
                 }
-                if (pressed == 2 && gold >= ((maxhitpoints - hitpoints) / 20) * (kartenobject[engagenr][4] + 5) && hitpoints != maxhitpoints) {
-                    gold -= ((maxhitpoints - hitpoints) / 20) * (kartenobject[engagenr][4] + 5);
+                if (pressed == 2 && gold >= ((maxhitpoints - hitpoints + 19) / 20) * (kartenobject[engagenr][4] + 5) && hitpoints != maxhitpoints) {
+                    gold -= ((maxhitpoints - hitpoints + 19) / 20) * (kartenobject[engagenr][4] + 5);
                     hitpoints = maxhitpoints;
                 }
             }
@@ -1927,7 +1927,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 
             if (showstats == 30) {
                 e = hasitem(kartenobject[engagenr][4]);
-                if (e < 4) {
+                if (e < 5) {
                     removeitem(e);
                     showstats = 34;
                     i = kartenobject[engagenr][4];
@@ -2201,7 +2201,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
   sMessageAnim[e]=0;
   sMessageDauer[e]=7;
   }
-  if (hitpoints<0) { hitpoints=0; showstats=102;
+  if (hitpoints<1) { hitpoints=0; showstats=102;
   showpage=0;
   maxhitpoints=1;
   level=1;
@@ -2244,7 +2244,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 
 		// Damage is reduced by enemy armour and level
 		schaden=schaden-enemy[kartenobject[i][2]][3];
-		if(engage<20) { schaden=schaden-levelmod*(kartenobject[i][2]+3)/4; }
+		if(kartenobject[i][2]<20) { schaden=schaden-levelmod*(kartenobject[i][2]+3)/4; }
 		if(schaden<0) { schaden=0; }
 		showmessage="+"+schaden;
 		sMessageColor[e]=255;
@@ -3170,8 +3170,8 @@ private void enemydead(int engage, int engagenr, int e) {
                    	if(niederschlag[e][2]==4)niederschlag[e][2]=0;
                    	if(niederschlag[e][2]==0)
                    	{
-                   		niederschlag[e][0]=(byte)(zufall(w)+0);
-                   		niederschlag[e][1]=(byte)(zufall(h-8)+0);
+                   		niederschlag[e][0]=zufall(w)+0;
+                   		niederschlag[e][1]=zufall(h-8)+0;
                    		niederschlag[e][2]=1;
                    	}
                    	if(niederschlag[e][2]<4)
@@ -3179,11 +3179,11 @@ private void enemydead(int engage, int engagenr, int e) {
                    		niederschlag[e][2]++;
                    		niederschlag[e][1]++;
                    		if(temperatur>0)niederschlag[e][1]+=3;
-                   		if(niederschlag[e][0]<2)niederschlag[e][1]=2;
-                   		if(niederschlag[e][0]>w-4)niederschlag[e][0]=(byte)(w-4);
+                   		if(niederschlag[e][0]<2)niederschlag[e][0]=2;
+                   		if(niederschlag[e][0]>w-4)niederschlag[e][0]=w-4;
                    		if(niederschlag[e][1]>h-7)
                  		{
-                   			niederschlag[e][1]=(byte)(h-7);
+                   			niederschlag[e][1]=h-7;
                    			niederschlag[e][2]=4;
                  		}
                    	}
@@ -3575,10 +3575,10 @@ private void enemydead(int engage, int engagenr, int e) {
                   g.drawString("3:back    5:quit", 0, h-strHeight, 20);
                   g.drawString("9:dispose", 0, strHeight*3, 20);
 
-                  if(runes[weaponslots[0]]==0&&weaponslots[0]>0)
+                  if(weaponslots[0]>0&&runes[weaponslots[0]-1]==0)
                   {g.setColor(0,255, 0);}else{g.setColor(255,0, 0);}
                   g.drawString("1:"+weaponnames[weapon[0]], 0, strHeight, 20);
-                  if(runes[weaponslots[1]+5]==0&&weaponslots[1]>0)
+                  if(weaponslots[1]>0&&runes[weaponslots[1]+4]==0)
                   {g.setColor(0,255, 0);}else{g.setColor(255,0, 0);}
                   g.drawString("2:"+weaponnames[weapon[1]], 0, strHeight*2, 20);
                 }
@@ -3604,7 +3604,7 @@ private void enemydead(int engage, int engagenr, int e) {
 
                   g.drawString("Gold: "+gold, 0, strHeight, 20);
                   g.drawString("1:Heal 20HP="+(kartenobject[engagenr][4]+5)+"GP", 0, strHeight*2, 20);
-                  g.drawString("2:Complete="+((maxhitpoints-hitpoints)/20*(kartenobject[engagenr][4]+5))+"GP", 0, strHeight*3, 20);
+                  g.drawString("2:Complete="+((maxhitpoints-hitpoints+19)/20*(kartenobject[engagenr][4]+5))+"GP", 0, strHeight*3, 20);
                   g.drawString("HP: "+hitpoints+"/"+maxhitpoints, 0, strHeight*4, 20);
 
                   g.drawString("1,2:heal  5:quit", 0, strHeight*6, 20);
@@ -4200,8 +4200,9 @@ private void enemydead(int engage, int engagenr, int e) {
 					recordStore.setRecord(1, bb, 0, c);
 				} catch (RecordStoreException rse) {
 					recordStore.addRecord(bb, 0, c);
+				} finally {
+					recordStore.closeRecordStore();
 				}
-				recordStore.closeRecordStore();
 
 				recordStore = null;
 
@@ -4230,9 +4231,11 @@ private void enemydead(int engage, int engagenr, int e) {
 				// RecordStore holen bzw. neu erstellen
 				recordStore = RecordStore.openRecordStore("mysticsave" + i + "", true);
 				// Datensatz 1 in den Puffer lesen
-				recordStore.getRecord(1, bb, 0);
-
-				recordStore.closeRecordStore();
+				try {
+					recordStore.getRecord(1, bb, 0);
+				} finally {
+					recordStore.closeRecordStore();
+				}
 
 				recordStore = null;
 

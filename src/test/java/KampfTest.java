@@ -68,7 +68,7 @@ public class KampfTest {
 		synchronized (s.canvas) {
 			e = zweiSchritte(s, 0);
 			o[e][5] = (byte) ((o[e][5] & 124) + 1);
-			s.setzen("hitpoints", 0);
+			s.setzen("hitpoints", 1);
 		}
 		int weit = Math.abs(s.wert("x") - o[e][0]) + Math.abs(s.wert("y") - o[e][1]);
 		String gesehen = "";
