@@ -2235,9 +2235,9 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
   levelmod=kartenobject[i][3]-1;
   sMessageAnim[e]=(byte)0;
 
-	   // Chance to make the engaged enemy wait
+	   // Chance to make the hit enemy wait
 		if(nr==2&&zufall(20)-5<skills[15]&&kartenobject[i][2]<25) {
-			kartenobject[engagenr][8]=(byte)(skills[15]*2+12);
+			kartenobject[i][8]=(byte)(skills[15]*2+12);
 		}
 
 		int schaden=mindamage+zufall(mindamage);

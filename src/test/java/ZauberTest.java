@@ -80,4 +80,25 @@ public class ZauberTest {
 		assertEquals(5, s.wert("manashield"));
 		assertTrue(s.wert("manashieldanim") > 0);
 	}
+
+	@Test
+	public void shockwaveMakesTheMonsterItHitsWaitNotTheLastEngagedOne() throws Exception {
+		Spieler s = Spieler.neuesSpiel(1);
+		int[] skills = (int[]) s.feld("skills");
+		skills[15] = 15;
+		neben(s);
+		int e = s.wert("engagenr");
+		byte[][] o = s.objekte();
+		synchronized (s.canvas) {
+			o[e][4] = 99;
+			o[e][5] = 124;
+			s.setzen("engagenr", s.objekt(50));
+			s.setzen("maxmanapoints", 1000);
+			s.setzen("manapoints", 1000);
+		}
+		s.neben(e);
+		s.tasten("3881");
+		assertEquals("shockwave costs 12 + 8 * 15", 868, s.wert("manapoints"));
+		assertTrue("the monster hit waits: " + o[e][8], o[e][8] > 30);
+	}
 }
