@@ -58,7 +58,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 	private Image objects;
 	private Image objects2;
 	private Image monster;
-	private Image hero_g, hero;
+	private Image titelbild, hero;
 	
 	// positions
 	private int start = 0;
@@ -556,7 +556,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 	
 	// Start Animation Thread
 	void startAnimation() {
-		hero_g = createImage("/inseln.png");
+		titelbild = createImage("/inseln.png");
 
 		animationThread = new Thread(this);
 		animationThread.start();			
@@ -776,7 +776,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 				updatePlayerStats();
 				start = 10;
 				pressed = 0;
-				hero_g = null;
+				titelbild = null;
 
 			}
 
@@ -789,7 +789,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 				showpage = 2;
 				repaint(0, 0, getWidth(), getHeight());
 				serviceRepaints();
-				hero_g = null;
+				titelbild = null;
 
 				text = new Mystic2Text();
 				loadGraphics();
@@ -2474,7 +2474,7 @@ private void enemydead(int engage, int engagenr, int e) {
 
 		setGraphicsNull();
 
-		hero_g = createImage("/inseln.png");
+		titelbild = createImage("/inseln.png");
 
 		start=0;
 		showstats=0;
@@ -3938,7 +3938,7 @@ private void enemydead(int engage, int engagenr, int e) {
                     	int ofsty = strHeight*(h/100);
                         if(ofsty<0)ofsty*=2;
                     	int strlen = f.stringWidth(ausgabestring);
-                        g.drawImage(hero_g, (w-90)/2, ofsty, 20);
+                        g.drawImage(titelbild, (w-90)/2, ofsty, 20);
 
                         if(showpage<2)
                         {
