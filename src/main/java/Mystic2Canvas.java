@@ -39,10 +39,8 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 	public String newKey = "";
 	public int showkill = 0, showwasser = 0;
 	public Font f;
-	private byte[] testvar;
 	private String[] textoutput;
 	private int lines_of_text = 0, lines_of_text_remain = 0;
-	private byte[] bb;
 	public int leftboarder = 3, rightboarder = 2, upboarder = 2, downboarder = 1;
 
 	private final MysticIslands2MIDlet midlet;
@@ -132,15 +130,12 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		this.display = display;
 		this.string = "";
 		
-		// define "feeling"
-		int ch = getHeight();
-		int cw = getWidth();
 		//random generator
 		random = new Random();
 
 		// set variables
-		h = ch;
-		w = cw;
+		h = getHeight();
+		w = getWidth();
 		
 		fw = 16;
 		if (h < 100) {
@@ -586,8 +581,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 				tick();
 				repaint(0, 0, getWidth(), getHeight());
 				serviceRepaints();
-				if (start == 0) {
-				}
 				long elapsedTime = System.currentTimeMillis() - startTime;
 				if (elapsedTime < millis_per_tick) {
 					synchronized (this) {
@@ -924,7 +917,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                         engage = kartenobject[e][2];
                         engagenr = e;
                         levelmod = kartenobject[e][3] - 1;
-                        engagenr = e;
                     }
                 }
                 // player attacks
@@ -1616,7 +1608,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
         if (showstats > 0) {
             gox = 0;
             goy = 0;
-            engagenr = engagenr;
 
             if (pressed == 5 && showstats < 101) {
                 showstats = 0;
@@ -2152,7 +2143,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 						schaden=enemy[gegnerart][1]+zufall(enemy[gegnerart][2]-enemy[gegnerart][1])+levelmod*(gegnerart+2)/3+enemy[gegnerart][1]*levelmod/8;
 			      }
 					if(gegnerart>=25) { 
-			      	schaden=schaden=enemy[gegnerart][1]+zufall(enemy[gegnerart][2]-enemy[gegnerart][1])+enemy[gegnerart][1]*levelmod/8;
+			      	schaden=enemy[gegnerart][1]+zufall(enemy[gegnerart][2]-enemy[gegnerart][1])+enemy[gegnerart][1]*levelmod/8;
 					}
 					// multiply with game difficulty mod
 					schaden=schaden*(schwierigkeit*25+75)/100;
@@ -2408,7 +2399,6 @@ private void enemydead(int engage, int engagenr, int e) {
 			}
       }}
 
-		int currentKey = keyCode;
 		if (lines_of_text_remain > 0)
 			if (pressed == 5)
 			{
@@ -2485,7 +2475,6 @@ private void enemydead(int engage, int engagenr, int e) {
 
     if(new_key_allowed==1) {
     new_key_allowed=0;
-	 int engagenr=0, levelmod=0;
         // Player movement
 	 int action = this.getGameAction(keyCode);
 	 if(keyCode!=35) {
@@ -2528,8 +2517,6 @@ private void enemydead(int engage, int engagenr, int e) {
 
        }
        }}
-
-      int currentKey = keyCode;
 	 }
     }
   }
@@ -2978,10 +2965,6 @@ private void enemydead(int engage, int engagenr, int e) {
 
 	    private void draw(Graphics g)
 	    {
-	    	if(strHeight<=0)
-                {
-                        g.setFont(f);
-                }
                 g.setFont(f);
 
                 showwasser++;
@@ -3318,8 +3301,6 @@ private void enemydead(int engage, int engagenr, int e) {
                     //END: TEXT ON MAP
 
                    //HERO
-                   if(engage==30){}
-
                    int anim_offset=0;
 
                    if(goy > 0)anim_offset=0;
@@ -3929,8 +3910,6 @@ private void enemydead(int engage, int engagenr, int e) {
                       if(spellanim==20){spellanim=0; showpage=0;}
                     }
                     	if(showpage==0)	ausgabestring = "Press 5 to select";
-                        if(showpage==0)
-                            ausgabestring="Press 5 to select";
 
                     	if(showpage==1)	ausgabestring = "Select difficulty";
                     	if(showpage==2)	ausgabestring = "Please wait...";
@@ -4075,7 +4054,6 @@ private void enemydead(int engage, int engagenr, int e) {
 
 // ***** Save Game Funktion *****
 	private void savegame() {
-		int l = 0;
 		copyobjects(location, location);
 		byte[] bb = new byte[901];
 		for (int i = 0; i < 19; i++) {
@@ -4218,7 +4196,6 @@ private void enemydead(int engage, int engagenr, int e) {
 	private boolean loadgame() {
 
 		boolean return_value = true;
-		int l = 0;
 		copyobjects(location, location);
 		byte[] bb = new byte[901];
 		for (int i = 0; i < 19; i++) {
