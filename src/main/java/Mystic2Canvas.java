@@ -139,9 +139,9 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		
 		fw = 16;
 		if (h < 100) {
-			f = Font.getFont( 0, 0, Font.SIZE_SMALL);								
+			f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);								
 		} else {
-			f = Font.getFont(0 ,0 , 0);
+			f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		}
 		strHeight = f.getHeight();
 		strWidth = f.stringWidth(string);
@@ -2339,8 +2339,7 @@ private void enemydead(int engage, int engagenr, int e) {
         // Player movement
 		  int action = this.getGameAction(keyCode);
 
-		  if(keyCode==35) {}
-		  else {
+		  if(keyCode!=KEY_POUND) {
 
         movex=0;
 		  movey=0;
@@ -2477,7 +2476,7 @@ private void enemydead(int engage, int engagenr, int e) {
     new_key_allowed=0;
         // Player movement
 	 int action = this.getGameAction(keyCode);
-	 if(keyCode!=35) {
+	 if(keyCode!=KEY_POUND) {
         movex=0;
 		  movey=0;
         // push direction
