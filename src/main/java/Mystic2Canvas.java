@@ -2065,14 +2065,14 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					 			kartenobject[i][2]=(byte)summonenemy;
 					 			kartenobject[i][3]=kartenobject[e][3];
 					 			kartenobject[i][4]=(byte)(enemy[summonenemy][0]%100);
-					 			kartenobject[i][5]=(byte)2;
+					 			kartenobject[i][5]=2;
 					 	 		kartenobject[i][6]=(byte)-((wunschfeldx-kartenobject[e][0])*4);
 					 	 		kartenobject[i][7]=0;
 					 	 		kartenobject[i][8]=0;
 					 	 		kartenobject[i][9]=(byte)(-kartenobject[i][6]*3);
 					 	 		kartenobject[i][10]=0;
 		   	 	 				kartenobject[i][0]=(byte)wunschfeldx;
-		   	 	 				kartenobject[i][1]=(kartenobject[e][1]);
+		   	 	 				kartenobject[i][1]=kartenobject[e][1];
 		   	 	 				extraobj[location]++;
 					 	 	 }
 					 }
@@ -2093,7 +2093,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		   	 	 kartenobject[e][6]=0;
 		   	 	 kartenobject[e][8]=0;
 					 kartenobject[e][10]=(byte)(-kartenobject[e][7]*3);
-					 kartenobject[e][9]=(byte)0;
+					 kartenobject[e][9]=0;
 		   	 	 kartenobject[e][1]=(byte)wunschfeldy;
 					 if (kartenobject[e][0]<5&&kartenobject[e][1]>25&&kartenobject[e][5]==3) { 
 					 	 kartenobject[e][5]=0; 
@@ -2108,7 +2108,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					 			kartenobject[i][2]=(byte)summonenemy;
 					 			kartenobject[i][3]=kartenobject[e][3];
 					 			kartenobject[i][4]=(byte)enemy[summonenemy][0];
-					 			kartenobject[i][5]=(byte)2;
+					 			kartenobject[i][5]=2;
 					 	 		kartenobject[i][7]=(byte)-((wunschfeldy-kartenobject[e][1])*4);
 					 	 		kartenobject[i][6]=0;
 					 	 		kartenobject[i][8]=0;
@@ -2183,7 +2183,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
   if(damagetaken>0) {
   // Damage text
   for(e=0;e<10;e++) {
-  if(sMessageDauer[e]==(byte)0) { break; }
+  if(sMessageDauer[e]==0) { break; }
   }
   sMessage[e]="-"+damagetaken;
   sMessageX[e]=(byte)x;
@@ -2224,7 +2224,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 
   // Damage level determined by enemy level
   levelmod=kartenobject[i][3]-1;
-  sMessageAnim[e]=(byte)0;
+  sMessageAnim[e]=0;
 
 	   // Chance to make the hit enemy wait
 		if(nr==2&&zufall(20)-5<skills[15]&&kartenobject[i][2]<25) {
@@ -2254,7 +2254,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		  }
 
 		sMessage[e]=showmessage;
-     sMessageDauer[e]=(byte)7;
+     sMessageDauer[e]=7;
   }}
 
 	}
@@ -2275,27 +2275,27 @@ private void enemydead(int engage, int engagenr, int e) {
 
      // Put gold
      if(wert<4) {
-          kartenobject[engagenr][3] = (byte)1;
+          kartenobject[engagenr][3] = 1;
           if (goldst<41) {
-               kartenobject[engagenr][4] = (byte)1;
+               kartenobject[engagenr][4] = 1;
           }
           if (goldst>40&&goldst<101) {
-               kartenobject[engagenr][4] = (byte)2;
+               kartenobject[engagenr][4] = 2;
           }
           if (goldst>100) {
-               kartenobject[engagenr][4] = (byte)3;
+               kartenobject[engagenr][4] = 3;
           }
           // Put gem according to intelligence
           i=zufall(100);
           if(i<intelligence) {
-          kartenobject[engagenr][4] = (byte)4;
+          kartenobject[engagenr][4] = 4;
           }
      } else
 
      // Put item depending on enemy type and level
      if(wert==4) {
       goldst = (engage*2+kartenobject[engagenr][3])/2;
-      kartenobject[engagenr][3] = (byte)3;
+      kartenobject[engagenr][3] = 3;
 		i = zufall(8)+1;
 		if (goldst<i)
 		{
@@ -2310,7 +2310,7 @@ private void enemydead(int engage, int engagenr, int e) {
 		// Put gold
 		 kartenobject[engagenr][4] = (byte)(goldst%100);
 		 kartenobject[engagenr][5] = (byte)((goldst/100)*4);
-		 kartenobject[engagenr][3] = (byte)(0);
+		 kartenobject[engagenr][3] = 0;
 	}
       // Mark enemy as dead
       kartenobject[engagenr][2]=30;
@@ -2321,7 +2321,7 @@ private void enemydead(int engage, int engagenr, int e) {
 	  if(engage>=25&&engage<30) {
      kartenobject[engagenr][5]=0;
      kartenobject[engagenr][2]=0;
-     kartenobject[engagenr][0]=(byte)99; // Remove enemy from sight
+     kartenobject[engagenr][0]=99; // Remove enemy from sight
      extraobj[location]--;
      showkill=1;
 	  showmessage="blocked";
