@@ -3058,7 +3058,7 @@ private void enemydead(int engage, int engagenr, int e) {
                        else		grafiko = readmap(xcount+xmap, ycount+ymap);
 
 
-                       displayMatrix[xcount+mapoffsetx][ycount+mapoffsetx]=0;
+                       displayMatrix[xcount+mapoffsetx][ycount+mapoffsety]=0;
                        if(grafiko==1)               {displayMatrix[xcount+mapoffsetx][ycount+mapoffsety]=3;}//water
                        if((grafiko==2||grafiko==3||grafiko==13) && niederschlag_summe < 2500 && temperatur < 20)   {displayMatrix[xcount+mapoffsetx][ycount+mapoffsety]=2;}
                        if((grafiko==2||grafiko==3||grafiko==13) && niederschlag_summe > 2499 && temperatur < 20)   {displayMatrix[xcount+mapoffsetx][ycount+mapoffsety]=1;}
@@ -3929,9 +3929,9 @@ private void enemydead(int engage, int engagenr, int e) {
 
                         if(showpage<2)
                         {
-                          int tempstr=f.stringWidth("<");
+                          int pfeilbreite=f.stringWidth("<");
 
-                          g.drawString("<", (w-strlen)/2-tempstr, ofsty+44, 20);
+                          g.drawString("<", (w-strlen)/2-pfeilbreite, ofsty+44, 20);
                           g.drawString(">", (w-strlen)/2+strlen+1, ofsty+44, 20);
                         }
                         g.setColor(255,255,255);
@@ -4035,7 +4035,7 @@ private void enemydead(int engage, int engagenr, int e) {
 			zeilenbuchstabe++;
 			// Breite der aktuellen Zeile ermitteln
 			strW = f.stringWidth(dertext.substring(zeilenbuchstabe_start, zeilenbuchstabe));
-			if (((dertext.charAt(zeilenbuchstabe) == 32))) last_breakline = zeilenbuchstabe + 1;
+			if (dertext.charAt(zeilenbuchstabe) == ' ') last_breakline = zeilenbuchstabe + 1;
 
 			// zeile raus
 			if ((strW >= w - 5)
@@ -4149,7 +4149,7 @@ private void enemydead(int engage, int engagenr, int e) {
 							c++;
 						}
 				}
-				if ((i >= 6) && (i <= 6)) {
+				if (i == 6) {
 					for (int yy = 0; yy < 20; yy++)
 						for (int xx = 0; xx < 30; xx++) {
 							bb[c] = stadtkarte[xx][yy];
@@ -4171,7 +4171,7 @@ private void enemydead(int engage, int engagenr, int e) {
 						}
 				}
 
-				recordStore = RecordStore.openRecordStore("mysticsave" + i + "", true);
+				recordStore = RecordStore.openRecordStore("mysticsave" + i, true);
 				// in Datensatz 1 speichern, bzw. neu anlegen falls nicht vorhanden
 				try {
 					recordStore.setRecord(1, bb, 0, c);
@@ -4205,7 +4205,7 @@ private void enemydead(int engage, int engagenr, int e) {
 
 			try {
 				// RecordStore holen bzw. neu erstellen
-				recordStore = RecordStore.openRecordStore("mysticsave" + i + "", true);
+				recordStore = RecordStore.openRecordStore("mysticsave" + i, true);
 				// Datensatz 1 in den Puffer lesen
 				try {
 					recordStore.getRecord(1, bb, 0);
@@ -4290,7 +4290,7 @@ private void enemydead(int engage, int engagenr, int e) {
 							c++;
 						}
 				}
-				if ((i >= 6) && (i <= 6)) {
+				if (i == 6) {
 					for (int yy = 0; yy < 20; yy++)
 						for (int xx = 0; xx < 30; xx++) {
 							stadtkarte[xx][yy] = bb[c];
