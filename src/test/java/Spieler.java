@@ -190,15 +190,20 @@ class Spieler {
 		return x >= 0 && y >= 0 && x < wert("xmapsize") && y < wert("ymapsize") && karte(x, y) > 1 && karte(x, y) < 10;
 	}
 
-	/** Puts the hero on free ground beside object e; returns the key that walks into it. */
+	/** Puts the hero on free ground beside object e, else takes a monster or loot off ground beside it; returns the key that walks into it. */
 	String neben(int e) throws Exception {
 		byte[][] o = objekte();
 		int[][] schritte = {{0, 1, 2}, {0, -1, 8}, {1, 0, 4}, {-1, 0, 6}};
-		for (int i = 0; i < 4; i++) {
-			int x = o[e][0] + schritte[i][0], y = o[e][1] + schritte[i][1];
-			if (frei(x, y)) {
-				stellen(x, y);
-				return "" + schritte[i][2];
+		for (int versuch = 0; versuch < 2; versuch++) {
+			for (int i = 0; i < 4; i++) {
+				int x = o[e][0] + schritte[i][0], y = o[e][1] + schritte[i][1];
+				for (int f = 0; f < 50 && versuch == 1; f++) {
+					if (o[f][0] == x && o[f][1] == y && o[f][2] != 0 && o[f][2] <= 30) o[f][0] = 99;
+				}
+				if (frei(x, y)) {
+					stellen(x, y);
+					return "" + schritte[i][2];
+				}
 			}
 		}
 		throw new AssertionError("nothing free beside object " + e);
