@@ -88,14 +88,19 @@ public class KampfTest {
 	@Test
 	public void aSummonerCallsHelpers() throws Exception {
 		Spieler s = Spieler.neuesSpiel(2);
+		s.setzen("hitpoints", 10000);
+		s.setzen("maxhitpoints_nat", 10000);
 		int e = -1;
 		while (e < 0) {
 			s.insel(4);
-			e = zweiSchritte(s, 7);
-		}
-		synchronized (s.canvas) {
-			s.setzen("hitpoints", 10000);
-			s.setzen("maxhitpoints_nat", 10000);
+			synchronized (s.canvas) {
+				e = zweiSchritte(s, 7);
+				// the summoner alone, so that no other monster steps between it and the hero
+				byte[][] o = s.objekte();
+				for (int f = 0; f < 50; f++) {
+					if (f != e && o[f][2] > 0 && o[f][2] < 30) s.wegnehmen(f);
+				}
+			}
 		}
 		long ende = System.currentTimeMillis() + 30000;
 		while (s.objekt(25) < 0 && System.currentTimeMillis() < ende) Thread.sleep(50);

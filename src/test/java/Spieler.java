@@ -198,7 +198,7 @@ class Spieler {
 			for (int i = 0; i < 4; i++) {
 				int x = o[e][0] + schritte[i][0], y = o[e][1] + schritte[i][1];
 				for (int f = 0; f < 50 && versuch == 1; f++) {
-					if (o[f][0] == x && o[f][1] == y && o[f][2] != 0 && o[f][2] <= 30) o[f][0] = 99;
+					if (o[f][0] == x && o[f][1] == y && o[f][2] != 0 && o[f][2] <= 30) wegnehmen(f);
 				}
 				if (frei(x, y)) {
 					stellen(x, y);
@@ -207,6 +207,12 @@ class Spieler {
 			}
 		}
 		throw new AssertionError("nothing free beside object " + e);
+	}
+
+	/** Takes object f off the location, as the canvas does with a slain monster or picked up loot. */
+	void wegnehmen(int f) throws Exception {
+		objekte()[f][0] = 99;
+		objekte()[f][2] = 0;
 	}
 
 	/** Free ground at x..x+n, y of the current location, no monster near: {x, y}. */
